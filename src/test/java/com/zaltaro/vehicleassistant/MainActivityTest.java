@@ -122,6 +122,8 @@ public class MainActivityTest {
     public void missingAverageOrModelToastsAndStays() {
         calc(" ", MPG, FUSION_39);
         assertEquals(activity.getString(R.string.enter_avg_value), ShadowToast.getTextOfLatestToast());
+        calc(".", MPG, FUSION_39);
+        assertEquals(activity.getString(R.string.enter_avg_value), ShadowToast.getTextOfLatestToast());
         calc("40", MPG, 0);
         assertEquals(activity.getString(R.string.select_vehicle_model), ShadowToast.getTextOfLatestToast());
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());

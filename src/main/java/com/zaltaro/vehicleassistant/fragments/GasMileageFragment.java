@@ -72,13 +72,20 @@ public class GasMileageFragment extends Fragment {
                 } else if (spnVehicleModel.getSelectedItemPosition() == 0) {
                     Toast.makeText(getActivity(), R.string.select_vehicle_model, Toast.LENGTH_LONG).show();
                 } else {
+                    double avgValue;
+                    try {
+                        avgValue = Double.parseDouble(txtAvg.getText().toString());
+                    } catch (NumberFormatException e) {
+                        Toast.makeText(getActivity(), R.string.enter_avg_value, Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     hideKeyboard(txtAvg);
                     // Added to the back stack so the result screen's OK button can pop back to
                     // this screen with its inputs.
                     getActivity().getSupportFragmentManager().beginTransaction()
                             .replace(R.id.container, GasMileageResultFragment.newInstance(
                                     spnAvgUnit.getSelectedItemPosition(),
-                                    Double.parseDouble(txtAvg.getText().toString()),
+                                    avgValue,
                                     spnVehicleModel.getSelectedItemPosition()), "GasMileageResultFragment")
                             .addToBackStack("GasMileageResultFragment")
                             .commit();
