@@ -119,7 +119,7 @@ public class GasMileageResultFragment extends Fragment {
                 conversionResult.setUnitExplainMsg(getString(R.string.unit_exp_full),
                         getString(R.string.one_gallon), Double.toString(avgValue).concat(getActivity().getString(R.string.space_mile)));
                 conversionResult.setScore(getResultScore(avgValue));
-                conversionResult.setVehicleStatsMsg(getString(R.string.vehicle_stats_full), getVhiecleStats());
+                conversionResult.setVehicleStatsMsg(getString(R.string.vehicle_stats_full), getVehicleStats());
                 break;
             case 2: //L/100KM
                 // Lower is better in this unit, so the value is inverted. For example, 5 L/100km
@@ -131,7 +131,7 @@ public class GasMileageResultFragment extends Fragment {
                 conversionResult.setUnitExplainMsg(getString(R.string.unit_exp_full),
                         Double.toString(avgValue).concat(getActivity().getString(R.string.space_liter)), getActivity().getString(R.string.hundred_km));
                 conversionResult.setScore(getResultScore(avgValue));
-                conversionResult.setVehicleStatsMsg(getString(R.string.vehicle_stats_full), getVhiecleStats());
+                conversionResult.setVehicleStatsMsg(getString(R.string.vehicle_stats_full), getVehicleStats());
                 break;
             case 3: //KM/L
                 // Example: 15 km/L × 20 = 300 km per 20 L.
@@ -142,7 +142,7 @@ public class GasMileageResultFragment extends Fragment {
                 conversionResult.setUnitExplainMsg(getString(R.string.unit_exp_full),
                         getString(R.string.one_liter), Double.toString(avgValue).concat(getActivity().getString(R.string.space_km)));
                 conversionResult.setScore(getResultScore(avgValue));
-                conversionResult.setVehicleStatsMsg(getActivity().getString(R.string.vehicle_stats), getVhiecleStats());
+                conversionResult.setVehicleStatsMsg(getActivity().getString(R.string.vehicle_stats), getVehicleStats());
                 break;
         }
 
@@ -205,7 +205,7 @@ public class GasMileageResultFragment extends Fragment {
         }
     }
 
-    public int getVhiecleStats() {
+    public int getVehicleStats() {
         return vehMpgRecords[vehicleModel].getCombinedMpg();
     }
 }

@@ -44,7 +44,7 @@ public class VehicleAvgRecord {
      * Built once and cached for the process. The prompt label is used only on the first call;
      * later arguments are ignored.
      */
-    public static VehicleAvgRecord[] getRecords(String chooseVahicelModel) {
+    public static VehicleAvgRecord[] getRecords(String chooseVehicleModel) {
         if (vehMpgRecords != null)
             return vehMpgRecords;
 
@@ -54,7 +54,7 @@ public class VehicleAvgRecord {
 
         // A combined MPG of 0 marks the prompt entry, never a real model. The input screen refuses
         // to go on while it is selected.
-        vehMpgRecords[0] = new VehicleAvgRecord(chooseVahicelModel, 0);
+        vehMpgRecords[0] = new VehicleAvgRecord(chooseVehicleModel, 0);
 
         //Ford Hybrids from 2006 to 2016
         vehMpgRecords [1] = new VehicleAvgRecord("Ford Fusion Hybrid 2010-2012", 39);
