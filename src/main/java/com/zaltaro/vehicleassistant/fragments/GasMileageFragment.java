@@ -60,9 +60,9 @@ public class GasMileageFragment extends Fragment {
         spnAvgUnit.setAdapter(avgUnitAdapter);
 
         spnVehicleModel = (Spinner) view.findViewById(R.id.spnVehicleModel);
-        ArrayAdapter<VehicleAvgRecord> avgVehicleModel =
+        ArrayAdapter<VehicleAvgRecord> vehicleModelAdapter =
                 new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, vehMpgRecords);
-        spnVehicleModel.setAdapter(avgVehicleModel);
+        spnVehicleModel.setAdapter(vehicleModelAdapter);
 
         view.findViewById(R.id.btnCalc).setOnClickListener(new View.OnClickListener() {
             @Override
