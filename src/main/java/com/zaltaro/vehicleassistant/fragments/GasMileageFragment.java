@@ -35,8 +35,7 @@ public class GasMileageFragment extends Fragment {
     }
 
     public static GasMileageFragment newInstance() {
-        GasMileageFragment fragment = new GasMileageFragment();
-        return fragment;
+        return new GasMileageFragment();
     }
 
     @Override
@@ -52,14 +51,14 @@ public class GasMileageFragment extends Fragment {
         // the same record there.
         vehMpgRecords = VehicleAvgRecord.getRecords(getString(R.string.vehicle_model));
 
-        txtAvg = (EditText) view.findViewById(R.id.txtAvg);
+        txtAvg = view.findViewById(R.id.txtAvg);
         avgUnitArray[0] = getString(R.string.avg_unit);
-        spnAvgUnit = (Spinner) view.findViewById(R.id.spnAvgUnit);
+        spnAvgUnit = view.findViewById(R.id.spnAvgUnit);
         ArrayAdapter<String> avgUnitAdapter = new ArrayAdapter<>(getActivity(), android.R.layout.simple_spinner_dropdown_item, avgUnitArray);
 
         spnAvgUnit.setAdapter(avgUnitAdapter);
 
-        spnVehicleModel = (Spinner) view.findViewById(R.id.spnVehicleModel);
+        spnVehicleModel = view.findViewById(R.id.spnVehicleModel);
         ArrayAdapter<VehicleAvgRecord> vehicleModelAdapter =
                 new ArrayAdapter<>(getActivity(), android.R.layout.simple_dropdown_item_1line, vehMpgRecords);
         spnVehicleModel.setAdapter(vehicleModelAdapter);

@@ -72,15 +72,15 @@ public class GasMileageResultFragment extends Fragment {
         // the user chose.
         vehMpgRecords = VehicleAvgRecord.getRecords(getString(R.string.vehicle_model));
 
-        lblVehicleScore = (TextView) view.findViewById(R.id.lblVehicleScore);
+        lblVehicleScore = view.findViewById(R.id.lblVehicleScore);
 
-        lblUnitExp = (TextView) view.findViewById(R.id.lblUnitExplain);
+        lblUnitExp = view.findViewById(R.id.lblUnitExplain);
 
-        lblKm20Liter = (TextView) view.findViewById(R.id.lblKm20Liter);
+        lblKm20Liter = view.findViewById(R.id.lblKm20Liter);
 
-        lblVehicleStats = (TextView) view.findViewById(R.id.lblVehicleStats);
+        lblVehicleStats = view.findViewById(R.id.lblVehicleStats);
 
-        progressScore = (ProgressBar) view.findViewById(R.id.progressBarScore);
+        progressScore = view.findViewById(R.id.progressBarScore);
         progressScore.setProgress(0);
 
         view.findViewById(R.id.btnOk).setOnClickListener(new View.OnClickListener() {
